@@ -333,7 +333,10 @@ public class ChartboosContext extends FREContext {
 		@Override
 		public FREObject call(com.adobe.fre.FREContext arg0, FREObject[] arg1)
 		{
-		
+			if (isNetworkConnected()) 
+			{
+				Chartboost.cacheMoreApps("Default");
+			}
 			return null;
 		}
 	}

@@ -1,0 +1,15 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for AdMob's AdRequest: a request with no targeting, and the network error code. */
+public class AdRequest
+{
+	public static final int ERROR_CODE_NETWORK_ERROR = 2;
+
+	public static class Builder
+	{
+		public AdRequest build()
+		{
+			return new AdRequest();
+		}
+	}
+}
