@@ -3,5 +3,5 @@ package com.chartboost.sdk.Libraries;
 /** Stand-in for Chartboost's CBLogging: its log levels. */
 public class CBLogging
 {
-	public enum Level { NONE, ALL }
+	public enum Level { ALL }
 }
