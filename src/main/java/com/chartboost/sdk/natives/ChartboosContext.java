@@ -89,7 +89,7 @@ public class ChartboosContext extends FREContext {
 			if (cb_show_interstitial) 
 			{
 				cb_show_interstitial = false;
-				DismissMoreApps();
+				ShowChartboostMoreApps();
 			}
 			super.didFailToLoadInterstitial(location, error);
 		}
@@ -107,7 +107,7 @@ public class ChartboosContext extends FREContext {
 		ChartboostLocation();
 	}
 
-	public void DismissInterstitial() 
+	public void ShowChartboostInterstitial() 
 	{
 		if (Chartboost.hasInterstitial("Default")) 
 		{
@@ -126,7 +126,7 @@ public class ChartboosContext extends FREContext {
 	}
 
 	
-	public void DismissMoreApps() 
+	public void ShowChartboostMoreApps() 
 	{
 		if (Chartboost.hasMoreApps("Default")) 
 		{
@@ -312,7 +312,7 @@ public class ChartboosContext extends FREContext {
 			}
 			else
 			{
-				DismissInterstitial();	
+				ShowChartboostInterstitial();	
 			}
 			
 			return null;
@@ -324,7 +324,7 @@ public class ChartboosContext extends FREContext {
 		@Override
 		public FREObject call(com.adobe.fre.FREContext arg0, FREObject[] arg1)
 		{
-			DismissMoreApps();
+			ShowChartboostMoreApps();
 			return null;
 		}
 	}

@@ -211,12 +211,12 @@ public class ChartboosContextTest
 	{
 		call("OnStart");
 		ChartboosContext chartboos = (ChartboosContext) context;
-		chartboos.DismissInterstitial();
+		chartboos.ShowChartboostInterstitial();
 		assertNull(dialog());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Chartboost interstitial Default", dialog());
 		close(0);
-		chartboos.DismissInterstitial();
+		chartboos.ShowChartboostInterstitial();
 		setOnline(false);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Chartboost More Apps Default", dialog());
