@@ -210,7 +210,7 @@ public class ChartboosContext extends FREContext {
 						else if(admob_show_interstitial)
 						{
 							// With no loaded AdMob ad the request falls through to InMobi.
-							ShowInterstitial();
+							ShowInMobiInterstitial();
 						}
 						admob_show_interstitial = false;
 					}
@@ -228,7 +228,7 @@ public class ChartboosContext extends FREContext {
 						{
 							if(admob_show_interstitial)
 							{
-								ShowInterstitial();
+								ShowInMobiInterstitial();
 							}
 							admob_show_interstitial = false;			
 						}
@@ -392,7 +392,7 @@ public class ChartboosContext extends FREContext {
 	}
 
 //InMobi
-    public void ShowInterstitial() { // Invoke loadInterstitial.
+    public void ShowInMobiInterstitial() { // Invoke loadInterstitial.
         	// The InMobi interstitial is created once and reused on later calls.
         	if(inmobi_interstitial==null)
             {
@@ -502,7 +502,7 @@ public class ChartboosContext extends FREContext {
 				}
 				else if(inmobi_interstitial!=null)
 				{
-					ShowInterstitial();
+					ShowInMobiInterstitial();
 				}
 				else
 				{
