@@ -96,7 +96,7 @@ public class ChartboosContext extends FREContext {
 	};
 	
 	private InterstitialAd admob_interstitial = null;
-	public void Chartboostinit()
+	public void ChartboostInit()
 	{
 		// mctx must be set first, so this only works after the "OnStart" function has run.
 		Chartboost.startWithAppId(mctx.getActivity(), appId, appSignature);
@@ -104,7 +104,7 @@ public class ChartboosContext extends FREContext {
 		Chartboost.setImpressionsUseActivities(true);
 		Chartboost.setLoggingLevel(CBLogging.Level.ALL);
 		Chartboost.setDelegate(Delegate);
-		ChartboostLocation();
+		ChartboostStart();
 	}
 
 	public void ShowChartboostInterstitial() 
@@ -168,7 +168,7 @@ public class ChartboosContext extends FREContext {
 
 	}
 	
-	public void ChartboostLocation() 
+	public void ChartboostStart() 
 	{
 		Chartboost.onCreate(getActivity());
 		Chartboost.onStart(getActivity());
@@ -372,7 +372,7 @@ public class ChartboosContext extends FREContext {
 			InMobi.initialize(getActivity(), App_id);
 			mf = new FrameLayout(getActivity());
 			
-			Chartboostinit();
+			ChartboostInit();
 			
 			MobclickAgent.onResume(getActivity());
 			
