@@ -278,15 +278,15 @@ public class ChartboosContext extends FREContext {
         map.put("OnStart", new cbInit());
         // These map keys are the names the ActionScript side calls, so they must stay as spelled,
         // including "onDestory".
-        map.put("onDestory", new DestoryApp());
+        map.put("onDestory", new DestroyApp());
         map.put("cbVideoAds", new VideoAds());
-        map.put("cbShowAds", new ShowinterAds());
+        map.put("cbShowAds", new ShowInterstitialAds());
         map.put("cbRequestAds", new ShowMoreApps());
         map.put("cbMoreApp", new CacheMoreApp());
         return map;
 	}
 	
-	public class DestoryApp implements FREFunction
+	public class DestroyApp implements FREFunction
 	{
 
 		@Override
@@ -348,7 +348,7 @@ public class ChartboosContext extends FREContext {
 		super.dispatchStatusEventAsync(arg0, arg1);
 	}
 	
-	public class ShowinterAds implements FREFunction
+	public class ShowInterstitialAds implements FREFunction
 	{
 		@Override
 		public FREObject call(com.adobe.fre.FREContext arg0, FREObject[] arg1)
