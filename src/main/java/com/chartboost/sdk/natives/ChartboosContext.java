@@ -369,7 +369,7 @@ public class ChartboosContext extends FREContext {
 
 			AnalyticsConfig.setAppkey("YOUR_UMENG_APP_KEY");
 			
-			InMobi.initialize(getActivity(), App_id);
+			InMobi.initialize(getActivity(), inmobiAppId);
 			mf = new FrameLayout(getActivity());
 			
 			ChartboostInit();
@@ -396,7 +396,7 @@ public class ChartboosContext extends FREContext {
         	// The InMobi interstitial is created once and reused on later calls.
         	if(inmobi_interstitial==null)
             {
-        		inmobi_interstitial = new IMInterstitial(mctx.getActivity(), App_id);
+        		inmobi_interstitial = new IMInterstitial(mctx.getActivity(), inmobiAppId);
             }
             inmobi_interstitial.setIMInterstitialListener(inmobi_listener); // Set the IMInterstitialListener.
             inmobi_interstitial.loadInterstitial();
@@ -408,7 +408,7 @@ public class ChartboosContext extends FREContext {
      * Declared after its use, but it is static, so it is already set when the instance listener
      * runs.
      */
-    private static final String App_id = "YOUR_INMOBI_APP_ID";
+    private static final String inmobiAppId = "YOUR_INMOBI_APP_ID";
 
     public IMInterstitialListener inmobi_listener = new IMInterstitialListener() 
     {
