@@ -194,11 +194,10 @@ public class ChartboosContext extends FREContext {
 		
 		if(admob_interstitial != null)
 		{
-			AdRequest adRequest = new AdRequest.Builder().build();
-			admob_interstitial.loadAd(adRequest);
+			admob_interstitial.loadAd(new AdRequest.Builder().build());
 			// A new listener is attached on every call, replacing the previous one on the shared
 			// ad object.
-			AdListener admob_Listener = new AdListener() 
+			admob_interstitial.setAdListener(new AdListener() 
 				{
 					@Override
 					public void onAdLoaded() 
@@ -243,8 +242,7 @@ public class ChartboosContext extends FREContext {
 							mctx.dispatchStatusEventAsync("GameStatus", "ondestroy");
 						}
 					}
-				};
-			admob_interstitial.setAdListener(admob_Listener);
+				});
 		}
 	}
 	public boolean isNetworkConnected() 
@@ -303,10 +301,8 @@ public class ChartboosContext extends FREContext {
 		@Override
 		public FREObject call(com.adobe.fre.FREContext arg0, FREObject[] arg1)
 		{
-			Random r = new Random();
 			// nextInt(3) yields 0, 1 or 2, so AdMob is chosen about one time in three.
-			int num = r.nextInt(3);
-			if(num==0)
+			if(new Random().nextInt(3)==0)
 			{
 				Admob_ShowAds();
 			}
@@ -376,10 +372,9 @@ public class ChartboosContext extends FREContext {
 			
 			MobclickAgent.onResume(getActivity());
 			
-			final Handler h = new Handler();
 			// Shows the first AdMob interstitial 3500 ms after startup; the Handler uses the
 			// calling thread's looper.
-			h.postDelayed(new Runnable() 
+			new Handler().postDelayed(new Runnable() 
 			{
 				@Override
 				public void run() 
@@ -449,9 +444,8 @@ public class ChartboosContext extends FREContext {
         @Override
         public void onInterstitialLoaded(IMInterstitial interstitial) { // Invoked on receiving the ad.
         	
-            IMInterstitial.State interstitialState = inmobi_interstitial.getState();
             // Only a READY ad is shown; any other state counts as a failure for a pending quit.
-            if (interstitialState == IMInterstitial.State.READY) {
+            if (inmobi_interstitial.getState() == IMInterstitial.State.READY) {
                 // Indicates that the ad is available for display.
                 if (inmobi_interstitial != null) {
                 	inmobi_interstitial.show();
